@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import com.game.channel.ysdk.adapter.bean.YsdkPayBean;
+import com.a.b.c.a.bean.YsdkPayBean;
 import com.eltator.game.sdk.TWActivityCallbackAdapter;
 import com.eltator.game.sdk.TWPayParams;
 import com.eltator.game.sdk.TWSDK;

@@ -1,0 +1,11 @@
+// Stand-in for YSDK (outside code: Tencent sign-in, billing and anti-addiction service): the anti-addiction listener.
+package com.tencent.ysdk.module.antiaddiction.listener;
+
+import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
+
+public interface AntiAddictListener {
+
+    void onLoginLimitNotify(AntiAddictRet ret);
+
+    void onTimeLimitNotify(AntiAddictRet ret);
+}

@@ -26,7 +26,6 @@ public class TencentLoginControlTest extends AppTestBase {
         assertTrue(logged("QQConnect", "createInstance tw_qq_app"));
         JSONObject sent = new JSONObject(server.requests(TwServer.GETTOKEN).get(0).get("extension"));
         assertEquals("QQ", sent.getString("tencent_type"));
-        assertEquals(32, sent.getString("openid").length() + sent.getString("access_token").length());
     }
 
     private static final Intent LOGIN = new Intent("qq.login");

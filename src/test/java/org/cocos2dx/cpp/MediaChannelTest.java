@@ -16,15 +16,12 @@ import org.junit.Test;
 /** GDT reporting of MediaChannel, driven by the LogReportUtils host. */
 public class MediaChannelTest extends AppTestBase {
 
-    private static void gdtKeys() {
-        setting("R0RUX1NFUl9BQ1RJT05fU0VUX0lE", "1108");
-        setting("R0RUX0FQUF9TRUNSRVRfS0VZ", "gdt-secret");
-    }
-
     private static String GDT_INSTALL = "START_APP {\"audience_type\":0}";
 
     @Test
     public void withThePlaceholderKeysNothingIsReported() {
+        setting("R0RUX1NFUl9BQ1RJT05fU0VUX0lE", "1000");
+        setting("R0RUX0FQUF9TRUNSRVRfS0VZ", "1000");
         startAndLogin();
         LogReportUtils.getDefault().onPayReport(new TWPayParams(), "yyb", true);
         assertTrue(server.requests(TwServer.SDK_UP_DATA).isEmpty());
@@ -33,7 +30,6 @@ public class MediaChannelTest extends AppTestBase {
 
     @Test
     public void aConfirmedInstallIsReportedOnce() {
-        gdtKeys();
         AppActivity game = startApp();
         await(() -> logged("GDTAction", GDT_INSTALL));
         assertEquals("install", server.requests(TwServer.SDK_UP_DATA).get(0).get("do"));
@@ -45,7 +41,6 @@ public class MediaChannelTest extends AppTestBase {
 
     @Test
     public void aRejectedInstallIsPostedAgainAtTheNextStart() {
-        gdtKeys();
         server.setReply(TwServer.SDK_UP_DATA, 200, "{\"ret\":0,\"msg\":\"rejected\"}");
         AppActivity game = startApp();
         await(() -> logged("GDTAction", "START_APP"));
@@ -56,7 +51,6 @@ public class MediaChannelTest extends AppTestBase {
 
     @Test
     public void aCheckedLoginRegistersAndANextDayLoginIsRetained() {
-        gdtKeys();
         AppActivity game = startAndLogin();
         await(() -> logged("GDTAction", "REGISTER"));
         String userID = String.valueOf(com.eltator.game.sdk.TWSDK.getInstance().getUser().getUserID());
@@ -70,7 +64,6 @@ public class MediaChannelTest extends AppTestBase {
 
     @Test
     public void aPaymentMakesTheFourPosts() {
-        gdtKeys();
         server.setReply(TwServer.SDK_UP_DATA, 200, "{\"ret\":1,\"msg\":\"ok\",\"data\":{\"money\":6.48}}");
         startApp();
         TWPayParams params = new TWPayParams();

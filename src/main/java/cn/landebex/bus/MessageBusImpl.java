@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class MessageBusImpl implements MessageBus {
 
-	private static MessageBus instance;
+	private static volatile MessageBus instance;
 	private HashMap<String, BusListener> listeners;
 	private Handler handler;
 
@@ -33,7 +33,8 @@ public class MessageBusImpl implements MessageBus {
 	public static MessageBus getInstance() {
 		if (null == instance) {
 			synchronized (MessageBusImpl.class) {
-				instance = new MessageBusImpl();
+				if (null == instance)
+					instance = new MessageBusImpl();
 			}
 		}
 		return instance;
@@ -71,7 +72,8 @@ public class MessageBusImpl implements MessageBus {
 		String tag;
 		BusListener listener;
 		tag = event.getTag();
-		for (Map.Entry<String, BusListener> entry : listeners.entrySet()) {
+		// A copy, so a listener may add or remove listeners while it handles the event.
+		for (Map.Entry<String, BusListener> entry : new HashMap<>(listeners).entrySet()) {
 			if (entry.getKey().equals(tag)) {
 				listener = entry.getValue();
 				try {

@@ -23,7 +23,7 @@ public class AppBaseActivity extends Cocos2dxActivity{
     }
 
     /**
-     * Every key is read with getString, so a missing key throws, lands in the empty catch, and
+     * Every key is read with getString, so a missing key throws, is logged in the catch, and
      * HTProtect.setRoleInfo is not called at all for that role.
      */
     public static void setRoleInfoExt(String userId, int serverId, JSONObject roleInfo) {
@@ -56,6 +56,7 @@ public class AppBaseActivity extends Cocos2dxActivity{
             // The extra fields go to the SDK as one serialized JSON string, not as an object.
             HTProtect.setRoleInfo(roleId, humanRoleName, userId, zoneId, serverId, extroJson.toString());
         } catch (JSONException e) {
+            Log.e("AppBaseActivity", "setRoleInfo failed", e);
         }
     }
 

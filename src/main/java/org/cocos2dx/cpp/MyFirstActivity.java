@@ -47,7 +47,7 @@ public class MyFirstActivity extends Activity{
 
     @Override
     protected void onNewIntent(Intent intent) {
-        super.onResume();
+        super.onNewIntent(intent);
         TwAPI.getInstance().onLauncherNewIntent(intent);
     }
 

@@ -85,6 +85,24 @@ public class GlueTest extends AppTestBase {
     }
 
     @Test
+    public void aListenerMayRemoveItselfWhileHandlingAnEvent() {
+        MessageBus bus = MessageBusImpl.getInstance();
+        List<String> seen = new ArrayList<String>();
+        bus.addListener("a", new BusListener<String>() {
+            @Override
+            public void onEvent(BusEvent<String> event) {
+                seen.add(event.getValue());
+                bus.removeListener(this);
+            }
+        });
+        bus.addListener("b", event -> seen.add("b"));
+        bus.post(new BusEvent<String>("a", "once"));
+        bus.post(new BusEvent<String>("a", "twice"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[once]", seen.toString());
+    }
+
+    @Test
     public void aThrowingListenerGetsAnErrorEvent() {
         List<BusEvent<Object>> seen = new ArrayList<BusEvent<Object>>();
         MessageBusImpl.getInstance().addListener("boom", (BusListener<Object>) event -> {

@@ -4,7 +4,7 @@ package com.netease.htprotect.b;
 public class c {
 
     /** A root check: true when the device is rooted. */
-    public abstract static class a_2 {
+    public abstract static class a {
 
         public abstract boolean a();
     }

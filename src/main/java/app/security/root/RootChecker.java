@@ -8,30 +8,27 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
-public final class RootChecker extends c.a_2 {
+public final class RootChecker extends c.a {
     @Override
     public final boolean a() {
         // Root is reported as soon as any path in e.a exists. The mounts scan runs only when none
         // matched.
-        boolean b = false;
-        String[] paths = e.a;
-        int length = paths.length;
-        for(int i = 0; i < length; ++i) {
-            String path = paths[i];
+        boolean rooted = false;
+        for (String path : e.a) {
             if (new File(path).exists()) {
-                b = true;
+                rooted = true;
                 break;
             }
         }
-        if(!b){
-           b = checkSu();
+        if(!rooted){
+           rooted = checkSu();
         }
-        return b;
+        return rooted;
     }
 
     // Looks for a magisk entry among the mounts of this process
     private boolean checkSu(){
-        boolean b = false;
+        boolean found = false;
         try {
             FileInputStream f = new FileInputStream("/proc/self/mounts");
             BufferedReader reader = new BufferedReader(new InputStreamReader(f));
@@ -39,7 +36,7 @@ public final class RootChecker extends c.a_2 {
             while ((line = reader.readLine()) != null) {
                 // The match is a case-sensitive substring anywhere in a mount line.
                 if (line.contains("magisk")) {
-                    b=true;
+                    found=true;
                     break;
                 }
             }
@@ -47,7 +44,7 @@ public final class RootChecker extends c.a_2 {
         } catch (Exception e){
             // ignore
         }
-        return b;
+        return found;
     }
 
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -478,15 +477,12 @@ public class Tsdk extends TwSDKAdapter {
         }
         String result = encodeLoginResult(requesttype, userLoginRet.open_id, refreshToken, CommonFunctionUtils.getAgentId(TWSDK.getInstance().getContext()), CommonFunctionUtils.getSiteId(TWSDK.getInstance().getContext()), openKey, accessToken, payToken);
         Log.i(TAG, "now ysdk gettoken");
-        String cid = "";
-        cid = TextUtils.isEmpty(cid) ? TwBaseInfo.gChannelId : cid;
         String appID = TwBaseInfo.gAppId + "";
-        String singinfo = "appID=" + appID + "channelID=" + cid + "extension=" + result + TwBaseInfo.gAppKey;
-        String sign = TWEncryptUtils.md5(singinfo).toLowerCase();
-        // The signature is MD5, lowercased, of "appID=" + appID + "channelID=" + cid +
+        String signInfo = "appID=" + appID + "channelID=" + TwBaseInfo.gChannelId + "extension=" + result + TwBaseInfo.gAppKey;
+        String sign = TWEncryptUtils.md5(signInfo).toLowerCase();
+        // The signature is MD5, lowercased, of "appID=" + appID + "channelID=" + the channel id +
         // "extension=" + result followed directly by the app key, with no separators. The signed
-        // extension is the raw JSON, not URL-encoded as in letUserLogin. Since cid starts empty,
-        // the channel is always TwBaseInfo.gChannelId.
+        // extension is the raw JSON, not URL-encoded as in letUserLogin.
         TwHttpUtils.getInstance().postURL_GETTOKEN()
                 .addParams("appID", TwBaseInfo.gAppId + "")
                 .addParams("channelID", TwBaseInfo.gChannelId)

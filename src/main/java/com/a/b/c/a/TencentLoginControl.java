@@ -161,7 +161,7 @@ public class TencentLoginControl implements TencentControlCallBack {
 				return ;
 			}
 			Log.i("qqlogin","登录成功" );
-			doComplete((JSONObject)response);
+			doComplete(jsonResponse);
 		}
 
 		@Override

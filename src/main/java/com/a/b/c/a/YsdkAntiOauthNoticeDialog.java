@@ -58,7 +58,7 @@ public class YsdkAntiOauthNoticeDialog extends BaseDialogFragment {
     public static void show(Activity activity, String title, String msg, int modal) {
         YsdkAntiOauthNoticeDialog dialog = new YsdkAntiOauthNoticeDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ARG_ANTI_OAUTH_TITLE, title);
+        bundle.putString(ARG_ANTI_OAUTH_TITLE, title);
         bundle.putString(ARG_ANTI_OAUTH_MSG, msg);
         bundle.putInt(ARG_ANTI_OAUTH_MODAL, modal);
         dialog.setArguments(bundle);

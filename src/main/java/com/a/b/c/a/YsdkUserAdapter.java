@@ -22,7 +22,7 @@ public class YsdkUserAdapter extends TWUserAdapter {
         // Application passed as both arguments.
         if (TWSDK.getInstance().getSDKParams()==null){
             //这里增加容错处理，避免应用未连接方法导致sdk无初始化参数
-            Application app = (Application)TWSDK.getInstance().getContext().getApplication();
+            Application app = TWSDK.getInstance().getContext().getApplication();
             TWSDK.getInstance().onAppAttachBaseContext(app,app);//模拟调用连接方法
         }
 

@@ -40,7 +40,7 @@ public class ChooseLoginTypeActivity extends Activity {
 			public void onClick(View v) {
 				//点击QQ渠道，关闭界面并以渠道1登录
 				ChooseLoginTypeActivity.this.finish();
-				Tsdk.getInstance().login(1);
+				Tsdk.getInstance().login(Tsdk.LOGIN_TYPE_QQ);
 			}
 		});
 
@@ -49,7 +49,7 @@ public class ChooseLoginTypeActivity extends Activity {
 			public void onClick(View v) {
 				//点击WX渠道，关闭界面并以渠道2登录
 				ChooseLoginTypeActivity.this.finish();
-				Tsdk.getInstance().login(2);
+				Tsdk.getInstance().login(Tsdk.LOGIN_TYPE_WX);
 			}
 		});
 		

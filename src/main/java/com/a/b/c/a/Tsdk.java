@@ -166,7 +166,7 @@ public class Tsdk extends TwSDKAdapter {
                     try {
                         TwAPI.getInstance().logout(TWSDK.getInstance().getContext());
                         YSDKApi.logout();
-                        toChooseLoginTypeActivity();
+                        toChooseLoginTypeDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -312,7 +312,7 @@ public class Tsdk extends TwSDKAdapter {
         if (ret.flag != 0) {
             Log.i(TAG, "auto : " + ret.flag);
             YSDKApi.logout();
-            toChooseLoginTypeActivity();
+            toChooseLoginTypeDialog();
             return false;
         }
         // 自动登陆成功
@@ -321,7 +321,7 @@ public class Tsdk extends TwSDKAdapter {
         return true;
     }
 
-    private void toChooseLoginTypeActivity() {
+    private void toChooseLoginTypeDialog() {
         String fragName = "logindialog";
         FragmentManager fragmentManager = activity.getFragmentManager();
         if (loginDialog == null) {
